@@ -1,0 +1,69 @@
+package com.telmevia.sdk.manager.util;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * @Description: SDK配置文件
+ */
+public class FileAssetsConfig {
+    //读取配置文件
+
+    public static String getStingConfig( Context context ,String name){
+        // Re-reads YYHGameConfig.ini from assets on every call. An unreadable file gives "". A
+        // missing key gives the text "null".
+        InputStream inputStream;
+        Properties localProperties;
+        String config_channelID="";
+        try {
+            localProperties = new Properties() ;
+            inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
+            localProperties.load(inputStream) ;
+            config_channelID= String.valueOf(localProperties.get(name));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return config_channelID;
+    }
+
+
+    public static int getIntConfig( Context context ,String name){
+        // Returns 0 when the file cannot be opened, and callers read 0 as landscape or no splash.
+        // The value must be a decimal integer. A missing or non-numeric key throws
+        // NumberFormatException, which is not caught here.
+        InputStream inputStream;
+        Properties localProperties;
+        int config_channelID=0;
+        try {
+            localProperties = new Properties() ;
+            inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
+            localProperties.load(inputStream) ;
+            config_channelID= Integer.parseInt((String) localProperties.get(name));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return config_channelID;
+    }
+
+
+    public static Boolean getBooleConfig( Context context ,String name){
+        // True only for "true" in any letter case. A missing key becomes "null" and so gives
+        // false.
+        InputStream inputStream;
+        Properties localProperties;
+        boolean config_channelID=false;
+        try {
+            localProperties = new Properties() ;
+            inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
+            localProperties.load(inputStream) ;
+            config_channelID= Boolean.parseBoolean(String.valueOf(localProperties.get(name)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return config_channelID;
+    }
+
+}
