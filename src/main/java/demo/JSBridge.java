@@ -198,7 +198,7 @@ public class JSBridge {
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                DialogHelper.Confirm(mMainActivity, msg, title, btnOK,
+                DialogHelper.Confirm(mMainActivity, title, msg, btnOK,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,

@@ -9,7 +9,7 @@ import android.content.res.Configuration;
 import com.telmevia.sdk.base.bean.ChannelPayBean;
 import com.telmevia.sdk.base.bean.ChannelRoleInfo;
 import com.telmevia.sdk.base.inter.ICallBack2Manager;
-import com.telmevia.sdk.base.util.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Map;
 

@@ -6,7 +6,7 @@ import com.telmevia.sdk.base.util.ReflectUtils;
 import com.telmevia.sdk.base.util.SecurityUtils;
 import com.telmevia.sdk.base.util.SystemUtils;
 import com.telmevia.sdk.base.util.YileUtil;
-import com.telmevia.sdk.base.util.gson.Gson;
+import com.google.gson.Gson;
 import com.telmevia.sdk.base.xutils.http.RequestParams;
 import com.telmevia.sdk.base.xutils.x;
 

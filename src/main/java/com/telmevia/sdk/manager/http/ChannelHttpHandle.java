@@ -9,7 +9,7 @@ import com.telmevia.sdk.base.bean.ChannelLoginResult;
 import com.telmevia.sdk.base.bean.FusionBean;
 import com.telmevia.sdk.base.bean.InitBean;
 import com.telmevia.sdk.base.inter.ICallBack2Juefeng;
-import com.telmevia.sdk.base.util.gson.Gson;
+import com.google.gson.Gson;
 import com.telmevia.sdk.manager.realname.RealNameDialog;
 import com.telmevia.sdk.manager.realname.RealNameVerifyUtil;
 import com.telmevia.sdk.manager.util.ChannelGameUtils;

@@ -13,7 +13,7 @@ import com.telmevia.sdk.base.bean.FusionBean;
 import com.telmevia.sdk.base.myhttp.ProxyUtils;
 import com.telmevia.sdk.base.util.SecurityUtils;
 import com.telmevia.sdk.base.util.YileUtil;
-import com.telmevia.sdk.base.util.gson.Gson;
+import com.google.gson.Gson;
 import com.telmevia.sdk.manager.util.ResourceUtils;
 import com.telmevia.sdk.manager.util.SessionUtils;
 import com.telmevia.sdk.manager.util.SignUtil;
@@ -108,17 +108,19 @@ public class RealNameDialog extends Dialog{
 
 	private void verify(String realName, String cardId)
 	{
+		// One timestamp, so the signed value is the one sent.
+		String timestamp = SecurityUtils.encodeBase64String(String.valueOf(System.currentTimeMillis()));
 		Map<String , String> map = new HashMap<String,String>();
 		map.put("token", SecurityUtils.encodeBase64String(SessionUtils.getInstance().getYYHToken()) );
 		map.put("realName", SecurityUtils.encodeBase64String(realName));
 		map.put("cardId", SecurityUtils.encodeBase64String(cardId));
-		map.put("timestamp", SecurityUtils.encodeBase64String(String.valueOf(System.currentTimeMillis())));
+		map.put("timestamp", timestamp);
 		map.put("appInfo", SecurityUtils.encodeBase64String(SessionUtils.getInstance().getChannelId()));
 		ProxyUtils.getHttpProxy().verify(this,
 				SecurityUtils.encodeBase64String(SessionUtils.getInstance().getYYHToken()),
 				SecurityUtils.encodeBase64String(realName),
 				SecurityUtils.encodeBase64String(cardId),
-				SecurityUtils.encodeBase64String(String.valueOf(System.currentTimeMillis())),
+				timestamp,
 				SecurityUtils.encodeBase64String(SessionUtils.getInstance().getChannelId()),
 				SignUtil.buildMysign(map));
 	}

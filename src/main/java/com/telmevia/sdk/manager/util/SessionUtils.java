@@ -1,7 +1,7 @@
 package com.telmevia.sdk.manager.util;
 
 import com.telmevia.sdk.base.util.PreferUtils;
-import com.telmevia.sdk.base.util.gson.Gson;
+import com.google.gson.Gson;
 
 import java.util.Map;
 

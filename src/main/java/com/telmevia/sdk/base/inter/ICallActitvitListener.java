@@ -1,0 +1,6 @@
+package com.telmevia.sdk.base.inter;
+
+public interface ICallActitvitListener {
+
+	void splashFinish();
+}

@@ -1,0 +1,133 @@
+package apptest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.util.Log;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import sdkserver.SdkServer;
+
+/**
+ * The host's part that Android would do: one SDK server stand-in for the JVM, the main looper run
+ * until a condition holds, activities the app starts built from their intents, and the app's
+ * process-wide state dropped between runs.
+ */
+public final class Host {
+
+    public static final SdkServer server = startServer();
+
+    private static SdkServer startServer() {
+        try {
+            SdkServer server = new SdkServer();
+            server.start(0);
+            // The SDK's http base URL reaches the stand-in through the proxy settings; https calls
+            // (the privacy text) go there too and fail, rather than leaving this machine.
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+            }
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Drops what a previous run left in static fields of the app and the channel SDK. */
+    public static void reset() throws Exception {
+        for (String name : new String[]{"com.telmevia.sdk.manager.util.SessionUtils", "com.telmevia.sdk.YYHSDK",
+                "com.telmevia.sdk.base.base.CallBackManager", "demo.MainActivity", "eldetia.game.SDKPlugin.XDDProxy"}) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                        && !field.getType().isPrimitive() && field.getType() != String.class) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        Object sdk = cn.uc.gamesdk.UCGameSdk.defaultSdk();
+        Field receivers = sdk.getClass().getDeclaredField("mReceivers");
+        receivers.setAccessible(true);
+        ((List<?>) receivers.get(sdk)).clear();
+        sdk.getClass().getMethod("setPayAnswersPaid", boolean.class).invoke(sdk, false);
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds; background HTTP answers arrive meanwhile. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Builds the activity an intent names, resolving an implicit intent through the manifest. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> build(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app().getPackageManager().resolveActivity(intent, 0);
+            intent.setClassName(app(), info.activityInfo.name);
+        }
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** True once a line with this text was logged under the tag. */
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void print(String line) {
+        Log.i("Host", line);
+    }
+
+    private Host() {
+    }
+}
