@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -19,8 +24,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.uc.gamesdk.UCGameSdk;
+import com.telmevia.sdk.base.util.SharedPreferencesHelper;
+import demo.MainActivity;
 import sdkserver.SdkServer;
 
 /**
@@ -28,7 +37,11 @@ import sdkserver.SdkServer;
  * until a condition holds, activities the app starts built from their intents, and the app's
  * process-wide state dropped between runs.
  */
-public final class Host {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Host {
+
+    public static final String GAME = "20481";
+    public static final String CHANNEL = "jiuyou";
 
     public static final SdkServer server = startServer();
 
@@ -48,8 +61,12 @@ public final class Host {
         }
     }
 
-    /** Drops what a previous run left in static fields of the app and the channel SDK. */
-    public static void reset() throws Exception {
+    /**
+     * Drops what a run left in static fields of the app and the channel SDK, before the next
+     * run's application starts.
+     */
+    @After
+    public void reset() throws Exception {
         for (String name : new String[]{"com.telmevia.sdk.manager.util.SessionUtils", "com.telmevia.sdk.YYHSDK",
                 "com.telmevia.sdk.base.base.CallBackManager", "demo.MainActivity", "eldetia.game.SDKPlugin.XDDProxy"}) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
@@ -60,11 +77,55 @@ public final class Host {
                 }
             }
         }
-        Object sdk = cn.uc.gamesdk.UCGameSdk.defaultSdk();
-        Field receivers = sdk.getClass().getDeclaredField("mReceivers");
+        UCGameSdk sdk = UCGameSdk.defaultSdk();
+        Field receivers = UCGameSdk.class.getDeclaredField("mReceivers");
         receivers.setAccessible(true);
         ((List<?>) receivers.get(sdk)).clear();
-        sdk.getClass().getMethod("setPayAnswersPaid", boolean.class).invoke(sdk, false);
+        sdk.setPayAnswersPaid(false);
+        sdk.setNextSessionId(null);
+        server.setSwitch(GAME, false, "");
+    }
+
+    /**
+     * From the launcher to the game's engine view: init data, permissions granted, privacy consent
+     * given earlier, the SDK splash, the config, the channel init and the game splash.
+     */
+    public static ActivityController<MainActivity> startGame() throws Exception {
+        ActivityController<MainActivity> main = startMain(true);
+        runSdkSplash();
+        waitUntil("the game splash", () -> MainActivity.splashDialog != null);
+        idleFor(2000);
+        waitUntil("the engine view", () -> contentView(main.get()) != null);
+        return main;
+    }
+
+    /** Launches up to the game activity; its SDK start then begins. */
+    public static ActivityController<MainActivity> startMain(boolean consented) throws Exception {
+        grantPermissions();
+        SharedPreferencesHelper.saveBoolean(app(), "privacy", consented);
+        build(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        Intent[] next = new Intent[1];
+        waitUntil("the game activity", () -> (next[0] = nextStarted()) != null);
+        return build(next[0]);
+    }
+
+    /** Builds the SDK splash and lets it run for SplashTime. */
+    public static void runSdkSplash() throws Exception {
+        Intent[] next = new Intent[1];
+        waitUntil("the SDK splash", () -> (next[0] = nextStarted()) != null);
+        build(next[0]);
+        idleFor(1500);
+    }
+
+    /** What the activity shows as its content, or null. */
+    public static View contentView(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The channel user id of the last saveToken the server got. */
+    public static String lastChannelUser() {
+        List<Map<String, String>> saved = server.received("/api/mix/saveToken");
+        return saved.get(saved.size() - 1).get("thirdUserId");
     }
 
     public static Application app() {
@@ -126,8 +187,5 @@ public final class Host {
 
     public static void print(String line) {
         Log.i("Host", line);
-    }
-
-    private Host() {
     }
 }

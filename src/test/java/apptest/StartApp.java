@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -21,8 +19,7 @@ import org.robolectric.shadows.ShadowLog;
  * from its LAUNCHER activity with the SDK server stand-in, prints Logcat and stops at the first
  * screen that waits for the user.
  */
-@RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends Host {
 
     @Test
     public void start() throws Exception {

@@ -1,6 +1,7 @@
 // Stand-in for the channel's game SDK (stubs/): a sign-in and billing stand-in. Results reach the
 // registered receivers' @Subscribe(event = N) methods, posted to the main looper. Pay answers
-// unpaid (event 8) unless a test calls setPayAnswersPaid(true) (then event 7).
+// unpaid (event 8) unless a test calls setPayAnswersPaid(true) (then event 7). Each login signs in
+// with a fresh session id unless a test names the next one (setNextSessionId).
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ public class UCGameSdk {
     private final List<SDKEventReceiver> mReceivers = new CopyOnWriteArrayList<>();
     private volatile boolean mInited;
     private volatile boolean mPayAnswersPaid;
+    private volatile String mNextSessionId;
 
     public static UCGameSdk defaultSdk() {
         return sInstance;
@@ -45,6 +47,11 @@ public class UCGameSdk {
     /** Test hook only; the app never calls it. */
     public void setPayAnswersPaid(boolean paid) {
         mPayAnswersPaid = paid;
+    }
+
+    /** Test hook only: the next login signs in with this session id instead of a fresh one. */
+    public void setNextSessionId(String sessionId) {
+        mNextSessionId = sessionId;
     }
 
     public void initSdk(Activity activity, SDKParams params) throws AliLackActivityException {
@@ -68,7 +75,9 @@ public class UCGameSdk {
         if (activity == null) {
             throw new AliLackActivityException("activity is null");
         }
-        post(EVENT_LOGIN_SUCC, UUID.randomUUID().toString().replace("-", ""));
+        String sessionId = mNextSessionId != null ? mNextSessionId : UUID.randomUUID().toString().replace("-", "");
+        mNextSessionId = null;
+        post(EVENT_LOGIN_SUCC, sessionId);
     }
 
     public void logout(Activity activity, SDKParams params) {
