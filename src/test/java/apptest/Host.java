@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -18,17 +20,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.uc.gamesdk.UCGameSdk;
+import com.telmevia.sdk.YYHSDK;
 import com.telmevia.sdk.base.util.SharedPreferencesHelper;
+import com.telmevia.sdk.interf.SDKEventListener;
+import com.telmevia.sdk.manager.realname.RealNameDialog;
+import com.telmevia.sdk.manager.util.ResourceUtils;
+import demo.JSBridge;
 import demo.MainActivity;
 import sdkserver.SdkServer;
 
@@ -43,7 +52,7 @@ public abstract class Host {
     public static final String GAME = "20481";
     public static final String CHANNEL = "jiuyou";
 
-    public static final SdkServer server = startServer();
+    public static SdkServer server = startServer();
 
     private static SdkServer startServer() {
         try {
@@ -62,8 +71,8 @@ public abstract class Host {
     }
 
     /**
-     * Drops what a run left in static fields of the app and the channel SDK, before the next
-     * run's application starts.
+     * Drops what a run left in static fields of the app and the channel SDK, and gives the next
+     * run a fresh SDK server, before the next run's application starts.
      */
     @After
     public void reset() throws Exception {
@@ -83,7 +92,8 @@ public abstract class Host {
         ((List<?>) receivers.get(sdk)).clear();
         sdk.setPayAnswersPaid(false);
         sdk.setNextSessionId(null);
-        server.setSwitch(GAME, false, "");
+        server.stop();
+        server = startServer();
     }
 
     /**
@@ -122,6 +132,36 @@ public abstract class Host {
         return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** Logs in from JS as a channel user the server already verified as an adult. */
+    public static void loginVerified(String channelUser) {
+        UCGameSdk.defaultSdk().setNextSessionId(channelUser);
+        server.markVerified(GAME, CHANNEL, channelUser, 30);
+        JSBridge.Login();
+        waitUntil("the login callback", () -> logged("ExportJavaFunction", "JSBridge.Login("));
+    }
+
+    /** Logs in from JS as a new channel user, who then fills the forced real-name dialog. */
+    public static void loginThroughRealName(String cardId) {
+        JSBridge.Login();
+        waitUntil("the real-name dialog", () -> ShadowDialog.getLatestDialog() instanceof RealNameDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ResourceUtils.getId(app(), "sdk_et_user_realname"))).setText("张三");
+        ((EditText) dialog.findViewById(ResourceUtils.getId(app(), "sdk_et_user_cardnumber"))).setText(cardId);
+        dialog.findViewById(ResourceUtils.getId(app(), "sdk_tvbutton_realname_commit")).performClick();
+    }
+
+    /** Has the game's SDK listener log each call it gets (tag "SDKEventListener") before it acts on it. */
+    public static void recordListener() throws Exception {
+        Field field = YYHSDK.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        Object game = field.get(YYHSDK.getInstance());
+        field.set(YYHSDK.getInstance(), Proxy.newProxyInstance(SDKEventListener.class.getClassLoader(),
+                new Class<?>[]{SDKEventListener.class}, (proxy, method, args) -> {
+                    Log.i("SDKEventListener", method.getName());
+                    return method.invoke(game, args);
+                }));
+    }
+
     /** The channel user id of the last saveToken the server got. */
     public static String lastChannelUser() {
         List<Map<String, String>> saved = server.received("/api/mix/saveToken");
@@ -153,6 +193,17 @@ public abstract class Host {
 
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the latest dialog is a showing one of that type, and returns it. */
+    public static <T extends Dialog> T dialog(Class<T> type) {
+        waitUntil(type.getSimpleName(), () -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return type.cast(ShadowDialog.getLatestDialog());
+    }
+
+    /** Clicks the dialog's view of that id name. */
+    public static void click(Dialog dialog, String id) {
+        dialog.findViewById(ResourceUtils.getId(app(), id)).performClick();
     }
 
     /** The next activity the app started, or null. */
