@@ -1,8 +1,6 @@
 package com.lanritra.jiuyou;
 
-import java.nio.charset.Charset;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.telmevia.sdk.manager.util.SignUtil;
 
 public class MD5Util {
 
@@ -10,15 +8,6 @@ public class MD5Util {
      * Hex MD5 of the UTF-8 bytes.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return SignUtil.md5(text);
     }
 }

@@ -21,8 +21,15 @@ public class SignUtil {
             signed.append(entry.getKey()).append("=").append(entry.getValue());
         }
         signed.append(SessionUtils.getInstance().getYYHAppkey());
+        return md5(signed.toString());
+    }
+
+    /**
+     * Lower-case hex MD5 of the UTF-8 bytes.
+     */
+    public static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(Charset.forName("UTF-8")));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(Charset.forName("UTF-8")));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b & 0xff));
