@@ -3,6 +3,7 @@ package apptest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -83,9 +84,5 @@ public class GameTest extends Host {
         Host.idleFor(10);
         assertTrue(Host.logged("ExportJavaFunction", "ShowConfirmDialog(true)"));
         assertTrue(Host.logged("ExportJavaFunction", "ShowConfirmDialog(false)"));
-    }
-
-    private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
-        return org.robolectric.Shadows.shadowOf(dialog);
     }
 }
