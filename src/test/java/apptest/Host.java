@@ -26,10 +26,15 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import cn.uc.gamesdk.UCGameSdk;
 import com.telmevia.sdk.YYHSDK;
@@ -58,12 +63,20 @@ public abstract class Host {
         try {
             SdkServer server = new SdkServer();
             server.start(0);
-            // The SDK's http base URL reaches the stand-in through the proxy settings; https calls
-            // (the privacy text) go there too and fail, rather than leaving this machine.
+            // The SDK's addresses reach the stand-in through the proxy settings, and its https
+            // answers are trusted as a device's trust store would trust them.
             for (String scheme : new String[]{"http", "https"}) {
                 System.setProperty(scheme + ".proxyHost", "127.0.0.1");
                 System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
             }
+            KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+            trusted.load(null, null);
+            trusted.setCertificateEntry("sdkserver", SdkServer.certificate());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(trusted);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -9,13 +9,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telmevia.sdk.base.ui.activity.WebViewActivity;
 import com.telmevia.sdk.base.util.SharedPreferencesHelper;
 import com.telmevia.sdk.manager.realname.InitDialog;
 import com.telmevia.sdk.manager.ui.activity.SplashActivity;
+import com.telmevia.sdk.manager.util.ResourceUtils;
 
 import demo.MainActivity;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -26,11 +34,17 @@ public class SdkStartTest extends Host {
 
     private static final String CONFIG = "/api/packageConfig/getConfigInfo";
 
-    /** Agreeing goes on to the SDK splash and is kept, so the next start skips the dialog. */
+    /** The dialog shows the game's privacy text; agreeing goes on to the SDK splash and is kept, so the next start skips the dialog. */
     @Test
     public void agreeIsKept() throws Exception {
         ActivityController<MainActivity> main = startMain(false);
         InitDialog privacy = dialog(InitDialog.class);
+        Properties games = new Properties();
+        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/games.properties"), StandardCharsets.UTF_8)) {
+            games.load(reader);
+        }
+        assertEquals(games.getProperty(GAME + ".protocol"),
+                ((TextView) privacy.findViewById(ResourceUtils.getId(app(), "yyh_sdk_context"))).getText().toString());
         click(privacy, "yyh_sdk_agree");
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(SharedPreferencesHelper.getBoolean(app(), "privacy", false));
