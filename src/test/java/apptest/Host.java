@@ -59,16 +59,10 @@ public abstract class Host {
 
     public static SdkServer server = startServer();
 
-    private static SdkServer startServer() {
+    static {
+        // The stand-in's https answers are trusted as a device's trust store would trust them; its
+        // certificate stays the same for every server this JVM starts.
         try {
-            SdkServer server = new SdkServer();
-            server.start(0);
-            // The SDK's addresses reach the stand-in through the proxy settings, and its https
-            // answers are trusted as a device's trust store would trust them.
-            for (String scheme : new String[]{"http", "https"}) {
-                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-                System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-            }
             KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
             trusted.load(null, null);
             trusted.setCertificateEntry("sdkserver", SdkServer.certificate());
@@ -77,6 +71,20 @@ public abstract class Host {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(null, trust.getTrustManagers(), null);
             HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static SdkServer startServer() {
+        try {
+            SdkServer server = new SdkServer();
+            server.start(0);
+            // The SDK's addresses reach the stand-in through the proxy settings.
+            for (String scheme : new String[]{"http", "https"}) {
+                System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+                System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+            }
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
