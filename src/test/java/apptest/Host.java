@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.Duration;
 import java.util.List;
@@ -57,7 +59,9 @@ public abstract class Host {
     public static final String GAME = "20481";
     public static final String CHANNEL = "jiuyou";
 
-    public static SdkServer server = startServer();
+    public static final Path GAMES = Paths.get("stubs/server/games.properties");
+
+    public static SdkServer server = startServer(GAMES);
 
     static {
         // The stand-in's https answers are trusted as a device's trust store would trust them; its
@@ -76,9 +80,10 @@ public abstract class Host {
         }
     }
 
-    private static SdkServer startServer() {
+    /** Starts a stand-in that serves this games file. */
+    public static SdkServer startServer(Path games) {
         try {
-            SdkServer server = new SdkServer();
+            SdkServer server = new SdkServer(games);
             server.start(0);
             // The SDK's addresses reach the stand-in through the proxy settings.
             for (String scheme : new String[]{"http", "https"}) {
@@ -114,7 +119,7 @@ public abstract class Host {
         sdk.setPayAnswersPaid(false);
         sdk.setNextSessionId(null);
         server.stop();
-        server = startServer();
+        server = startServer(GAMES);
     }
 
     /**

@@ -60,6 +60,15 @@ public class LoginTest extends Host {
         assertFalse(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
     }
 
+    /** A token save that can't reach the server ends the login in failure. */
+    @Test
+    public void tokenSaveFails() throws Exception {
+        Host.startGame();
+        Host.server.stop();
+        JSBridge.Login();
+        Host.waitUntil("the login failure", () -> Host.logged("YYH-SDK-MSG", "[登录失败]"));
+    }
+
     /** Login before the SDK's init is only logged. */
     @Test
     public void loginBeforeInit() throws Exception {

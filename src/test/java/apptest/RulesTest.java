@@ -77,6 +77,14 @@ public class RulesTest extends Host {
         assertEquals("0", ((FusionBean) target.calls.get(1)).getCode());
     }
 
+    /** An absent or non-numeric number setting reads as 0. */
+    @Test
+    public void configNumbers() {
+        assertEquals(0, com.telmevia.sdk.manager.util.FileAssetsConfig.getIntConfig(app(), "absent"));
+        assertEquals(0, com.telmevia.sdk.manager.util.FileAssetsConfig.getIntConfig(app(), "CHANNEL"));
+        assertEquals(0, com.telmevia.sdk.base.bean.FileAssetsConfig.getIntConfig(app(), "absent"));
+    }
+
     /** A refused connection and a timeout give 456, any other I/O failure 444. */
     @Test
     public void transportErrors() {

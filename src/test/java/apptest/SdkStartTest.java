@@ -22,7 +22,8 @@ import demo.MainActivity;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -40,7 +41,7 @@ public class SdkStartTest extends Host {
         ActivityController<MainActivity> main = startMain(false);
         InitDialog privacy = dialog(InitDialog.class);
         Properties games = new Properties();
-        try (Reader reader = Files.newBufferedReader(Paths.get("stubs/server/games.properties"), StandardCharsets.UTF_8)) {
+        try (Reader reader = Files.newBufferedReader(GAMES, StandardCharsets.UTF_8)) {
             games.load(reader);
         }
         assertEquals(games.getProperty(GAME + ".protocol"),
@@ -51,6 +52,21 @@ public class SdkStartTest extends Host {
         build(new Intent(main.get().getIntent()));
         assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertSame(privacy, ShadowDialog.getLatestDialog());
+    }
+
+    /** When the privacy text can't be had, no dialog shows and the game hears that init failed. */
+    @Test
+    public void privacyTextMissingFailsInit() throws Exception {
+        List<String> lines = Files.readAllLines(GAMES, StandardCharsets.UTF_8);
+        lines.removeIf(line -> line.startsWith(GAME + ".protocol="));
+        Path games = Files.createTempFile("games", ".properties");
+        games.toFile().deleteOnExit();
+        Files.write(games, lines, StandardCharsets.UTF_8);
+        server.stop();
+        server = startServer(games);
+        startMain(false);
+        waitUntil("the init failure", () -> logged("YYH-SDK-MSG", "[初始化失败]"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof InitDialog);
     }
 
     /** Refusing finishes the game activity. */

@@ -98,8 +98,10 @@ public class ChannelImp extends ChannelBaseProxy {
 
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            mCallback.onLoginFail("-1");
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            mCallback.onLoginFail("-1");
         }
     }
 
@@ -242,6 +244,7 @@ public class ChannelImp extends ChannelBaseProxy {
             UCGameSdk.defaultSdk().pay(activity, sdkParams);
         } catch (Exception e) {
             e.printStackTrace();
+            mCallback.onPayFailure("失败-1", "支付失败");
         }
     }
 

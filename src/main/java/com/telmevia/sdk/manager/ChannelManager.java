@@ -78,6 +78,7 @@ public class ChannelManager extends ChannelBaseManager {
             Properties pp = new Properties();
             InputStream fis = context.getResources().getAssets().open("YYHGameConfig.ini");
             pp.load(fis); // 将属性文件流装载到Properties对象中
+            fis.close();
             // A missing CLASS_MAIN becomes the string "null", so Class.forName fails and the catch
             // below runs.
             String clazz_name = String.valueOf(pp.get("CLASS_MAIN"));
@@ -139,6 +140,7 @@ public class ChannelManager extends ChannelBaseManager {
                 @Override
                 public void onCallBackAppIdEr(String msg) {
                     Log.d("YYH", "发送APPID失败");
+                    callBack.onInitFail(msg);
                 }
             });
         }else {

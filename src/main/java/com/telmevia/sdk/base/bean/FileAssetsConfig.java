@@ -20,6 +20,7 @@ public class FileAssetsConfig {
 	         Properties pp = new Properties();
 	         InputStream fis = context.getResources().getAssets().open("YYHGameConfig.ini");
 	         pp.load(fis);
+	         fis.close();
 	         // A key that is absent becomes the text "null" here, not an empty string. "" is
 	         // returned only when the file cannot be opened.
 	         return String.valueOf(pp.get(configName));
@@ -37,10 +38,10 @@ public class FileAssetsConfig {
 			Properties pp = new Properties();
 			InputStream fis = context.getResources().getAssets().open("YYHGameConfig.ini");
 			pp.load(fis);
-			// An absent or non-numeric value makes parseInt throw NumberFormatException, which the
-			// IOException handler does not catch.
+			fis.close();
+			// An absent or non-numeric value gives 0, the same result as an unreadable file.
 			return Integer.parseInt((String) pp.get(configName));
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 		return 0;
@@ -54,6 +55,7 @@ public class FileAssetsConfig {
 			Properties pp = new Properties();
 			InputStream fis = context.getResources().getAssets().open("YYHGameConfig.ini");
 			pp.load(fis);
+			fis.close();
 			// An absent key parses as "null", which gives false, the same result as an unreadable
 			// file.
 			return Boolean.parseBoolean(String.valueOf(pp.get(configName)));

@@ -115,9 +115,8 @@ public class ChannelHttpUtil {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // On failure a fixed message replaces the body and takes the same endInitMsg path
-                // as a real response.
-                endInitMsg("隐私权限请求失败");
+                // A failed request goes to the error listener with a fixed message.
+                CallBackManager.getInstance().getCallAppIDListener().onCallBackAppIdEr("隐私权限请求失败");
             }
 
             @Override
@@ -205,8 +204,9 @@ public class ChannelHttpUtil {
      * 注册错误
      */
     public void refreshErrorSaveToken(Integer code, String msg) {
-        // Failure only shows a toast; the login callback is not told.
+        // Failure shows a toast and ends the login in failure.
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        mChannelManager.getCallback().onLoginFail(msg);
     }
 
     /**

@@ -22,6 +22,7 @@ public class FileAssetsConfig {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
+            inputStream.close();
             config_channelID= String.valueOf(localProperties.get(name));
         } catch (IOException e) {
             e.printStackTrace();
@@ -31,9 +32,8 @@ public class FileAssetsConfig {
 
 
     public static int getIntConfig( Context context ,String name){
-        // Returns 0 when the file cannot be opened, and callers read 0 as landscape or no splash.
-        // The value must be a decimal integer. A missing or non-numeric key throws
-        // NumberFormatException, which is not caught here.
+        // Returns 0 when the file cannot be opened or the key is missing or not a decimal
+        // integer, and callers read 0 as landscape or no splash.
         InputStream inputStream;
         Properties localProperties;
         int config_channelID=0;
@@ -41,8 +41,9 @@ public class FileAssetsConfig {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
+            inputStream.close();
             config_channelID= Integer.parseInt((String) localProperties.get(name));
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
         return config_channelID;
@@ -59,6 +60,7 @@ public class FileAssetsConfig {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
+            inputStream.close();
             config_channelID= Boolean.parseBoolean(String.valueOf(localProperties.get(name)));
         } catch (IOException e) {
             e.printStackTrace();
