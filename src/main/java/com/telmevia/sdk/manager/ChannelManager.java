@@ -29,7 +29,9 @@ import com.telmevia.sdk.base.xutils.x;
 import com.telmevia.sdk.manager.http.ChannelHttpHandle;
 import com.telmevia.sdk.manager.http.ChannelHttpUtil;
 import com.telmevia.sdk.manager.realname.InitDialog;
+import com.telmevia.sdk.manager.ui.activity.YYHPermissionActivity;
 import com.telmevia.sdk.manager.util.ActActivityUtils;
+import com.telmevia.sdk.manager.util.IntentUtils;
 import com.telmevia.sdk.manager.util.SessionUtils;
 import com.telmevia.sdk.manager.util.YYHInitUtil;
 import com.telmevia.sdk.manager.util.heartBeat.FcmPayUtil;
@@ -333,7 +335,7 @@ public class ChannelManager extends ChannelBaseManager {
         // For this request/result pair, data must be non-null, since channel_info is read from it.
         // The JSON is turned into a Map and given to the channel init on the UI thread. Init uses
         // the activity stored by init(), not the one passed in.
-        if (requestCode == 209 && resultCode == 210) {
+        if (requestCode == YYHPermissionActivity.SPLASH_INIT_REQUEST && resultCode == YYHPermissionActivity.SPLASH_INIT_RESULT) {
             final String channel_info = data.getStringExtra("channel_info");
             context.runOnUiThread(new Runnable() {
                 @Override
@@ -344,7 +346,7 @@ public class ChannelManager extends ChannelBaseManager {
         }
 
         // This re-runs the init path with the cached session init data whatever the resultCode is.
-        if (requestCode == 193 ) {
+        if (requestCode == IntentUtils.INIT_SPLASH_CODE) {
             Log.d("YYH_BASE", "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
             httpHandle.backToInit(SessionUtils.getInstance().getInitData());
         }

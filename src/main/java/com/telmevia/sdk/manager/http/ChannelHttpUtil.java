@@ -25,6 +25,7 @@ import com.telmevia.sdk.manager.ChannelManager;
 import com.telmevia.sdk.manager.util.ExtInfoBean;
 import com.telmevia.sdk.manager.util.SIMCardInfo;
 import com.telmevia.sdk.manager.util.SessionUtils;
+import com.telmevia.sdk.manager.util.YYHInitUtil;
 
 import java.util.Map;
 
@@ -166,7 +167,7 @@ public class ChannelHttpUtil {
 
             // With switch type "afterLogin", only the notice page opens. The age fill-in,
             // third-party ID sync and second real-name request are all skipped.
-            if ("afterLogin".equals(SessionUtils.getInstance().getSwitchType())) {
+            if (YYHInitUtil.switchType_login.equals(SessionUtils.getInstance().getSwitchType())) {
 
                 String showUrl = String.format("%s?appType=android&token=%s&appInfo=%s", Constance.transferNotice_afterLogin, SessionUtils.getInstance().getYYHToken()
                         , SessionUtils.getInstance().getChannelId());
