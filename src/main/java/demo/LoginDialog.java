@@ -66,7 +66,7 @@ public class LoginDialog extends Dialog {
     public void showLoginButton() {
         // findViewById needs onCreate to have run, which show() triggers, so call this only after
         // showLoginDialog.
-        final Button btn = (Button)findViewById(R.id.LoginBtn);
+        final Button btn = findViewById(R.id.LoginBtn);
         btn.setVisibility(View.VISIBLE);
         loginTipsView.setText("");
         btn.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class LoginDialog extends Dialog {
     }
 
     public void hideLoginButton() {
-        final Button btn = (Button)findViewById(R.id.LoginBtn);
+        final Button btn = findViewById(R.id.LoginBtn);
         btn.setVisibility(View.INVISIBLE);
         loginTipsView.setText("正在进入游戏");
     }
@@ -140,7 +140,7 @@ public class LoginDialog extends Dialog {
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | flagsImmersive);
 
         setContentView(R.layout.login_dialog);
-        loginTipsView = (TextView) findViewById(R.id.logintipsView);
+        loginTipsView = findViewById(R.id.logintipsView);
         layoutView = findViewById(R.id.layout);
         getWindow().setGravity(Gravity.BOTTOM);
     }

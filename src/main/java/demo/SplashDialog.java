@@ -160,7 +160,7 @@ public class SplashDialog extends Dialog {
         window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility() | flagsImmersive);
 
         setContentView(R.layout.splash_dialog);
-        tipsView = (TextView) findViewById(R.id.tipsView);
+        tipsView = findViewById(R.id.tipsView);
         layoutView = findViewById(R.id.layout);
     }
 }

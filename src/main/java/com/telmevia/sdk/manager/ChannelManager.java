@@ -340,7 +340,7 @@ public class ChannelManager extends ChannelBaseManager {
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mChannelInterface.init(activity, (Map) mGson.fromJson(channel_info ,  Map.class));
+                    mChannelInterface.init(activity, mGson.fromJson(channel_info ,  Map.class));
                 }
             });
         }

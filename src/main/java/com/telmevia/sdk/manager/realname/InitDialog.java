@@ -65,16 +65,16 @@ public class InitDialog extends AlertDialog implements View.OnClickListener {
     }
 
     private void initView() {
-        yyh_sdk_refuse = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_refuse"));
-        yyh_sdk_agree = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_agree"));
+        yyh_sdk_refuse = findViewById(ResourceUtils.getId(context, "yyh_sdk_refuse"));
+        yyh_sdk_agree = findViewById(ResourceUtils.getId(context, "yyh_sdk_agree"));
 
-        yyh_sdk_text_price = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_text_price"));
-        yyh_sdk_text_indulge = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_text_indulge"));
-        yyh_sdk_text_policy = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_text_policy"));
-        yyh_sdk_text_child = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_text_child"));
-        yyh_sdk_text_share = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_text_share"));
+        yyh_sdk_text_price = findViewById(ResourceUtils.getId(context, "yyh_sdk_text_price"));
+        yyh_sdk_text_indulge = findViewById(ResourceUtils.getId(context, "yyh_sdk_text_indulge"));
+        yyh_sdk_text_policy = findViewById(ResourceUtils.getId(context, "yyh_sdk_text_policy"));
+        yyh_sdk_text_child = findViewById(ResourceUtils.getId(context, "yyh_sdk_text_child"));
+        yyh_sdk_text_share = findViewById(ResourceUtils.getId(context, "yyh_sdk_text_share"));
 
-        yyh_sdk_context = (TextView)findViewById(ResourceUtils.getId(context, "yyh_sdk_context"));
+        yyh_sdk_context = findViewById(ResourceUtils.getId(context, "yyh_sdk_context"));
         yyh_sdk_context.setText(msg);
         yyh_sdk_text_price.setOnClickListener(this);
         yyh_sdk_text_indulge.setOnClickListener(this);

@@ -137,9 +137,9 @@ public class RealNameDialog extends Dialog{
 	public void refreshVerify(Integer result,String msg){}
 
 	private void initView() {
-		mSdk_et_user_realname = (EditText)findViewById(ResourceUtils.getId(context, "sdk_et_user_realname"));
-		mSdk_et_user_cardnumber = (EditText)findViewById(ResourceUtils.getId(context, "sdk_et_user_cardnumber"));
-		mSdk_tvbutton_realname_commit = (ImageView)findViewById(ResourceUtils.getId(context, "sdk_tvbutton_realname_commit"));
+		mSdk_et_user_realname = findViewById(ResourceUtils.getId(context, "sdk_et_user_realname"));
+		mSdk_et_user_cardnumber = findViewById(ResourceUtils.getId(context, "sdk_et_user_cardnumber"));
+		mSdk_tvbutton_realname_commit = findViewById(ResourceUtils.getId(context, "sdk_tvbutton_realname_commit"));
 	}
 
 	public void setListener(VerifyListener listener){this.listener = listener;}

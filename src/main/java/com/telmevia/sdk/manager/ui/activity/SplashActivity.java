@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
         initView();
     }
     private void initView() {
-        splash_view = (ImageView) findViewById(ResourceUtils.getId(this,"yyh_sdk_splash"));
+        splash_view = findViewById(ResourceUtils.getId(this,"yyh_sdk_splash"));
         // Repeats the orientation test from onCreate so the background image matches the
         // orientation that was set.
         if(FileAssetsConfig.getIntConfig(SplashActivity.this,"LANDSCAPE")==0){

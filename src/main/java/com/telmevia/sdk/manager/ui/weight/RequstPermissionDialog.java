@@ -37,6 +37,6 @@ public class RequstPermissionDialog extends Dialog{
     }
 
     private void initView() {
-        sdk_tvbutton_to_open_jurisdiction = (TextView) findViewById(ResourceUtils.getId(context, "sdk_tvbutton_to_open_jurisdiction"));
+        sdk_tvbutton_to_open_jurisdiction = findViewById(ResourceUtils.getId(context, "sdk_tvbutton_to_open_jurisdiction"));
     }
 }
