@@ -120,7 +120,7 @@ public class MQWebSocket extends WebSocketClient {
     public boolean IsSocketClosed() {
         // A client closed through CloseSocket counts as closed even before the library reports it
         // closed.
-        return !this.mIsInit ? true : this.isClosed();
+        return !this.mIsInit || this.isClosed();
     }
 
     public void SendStr2Buffer(String message) {

@@ -67,7 +67,7 @@ public class ChannelImp extends ChannelBaseProxy {
         appId = thirdParam.get("APPID");
         // 游戏参数
         ParamInfo gameParamInfo = new ParamInfo();/** 游戏id*/
-        gameParamInfo.setGameId(com.telmevia.sdk.manager.util.FileAssetsConfig.getIntConfig(context, "gameId"));
+        gameParamInfo.setGameId(FileAssetsConfig.getIntConfig(context, "gameId"));
         /**屏幕方向*/
         gameParamInfo.setOrientation(UCOrientation.PORTRAIT);
 
@@ -376,20 +376,17 @@ public class ChannelImp extends ChannelBaseProxy {
 
         waitSignStringBuilder.append(signKey);
         String waitSignString = waitSignStringBuilder.toString().replaceAll("&", "");
-        String sign = MD5Util.md5(waitSignString).toLowerCase();
-        return sign;
+        return MD5Util.md5(waitSignString).toLowerCase();
     }
 
 
     private String getToken() {
-        String token = null;
         Random randomToken = new SecureRandom();
         StringBuilder s = new StringBuilder();
         for (int i = 0; i <= 20; i++) {
-            s.append(String.valueOf(randomToken.nextInt(10)));
-            token = s.toString();
+            s.append(randomToken.nextInt(10));
         }
-        return token;
+        return s.toString();
     }
 
 

@@ -115,7 +115,7 @@ public class ChannelManager extends ChannelBaseManager {
         // The channel reports back through ChannelManagerCallback, which reads mCallBack, so
         // mCallBack is set first.
         mChannelInterface.setCallback(new ChannelManagerCallback(this));
-        httpUtil = new ChannelHttpUtil(activity, httpHandle,ChannelManager.this);
+        httpUtil = new ChannelHttpUtil(activity, httpHandle, this);
 
         boolean privacy = SharedPreferencesHelper.getBoolean(activity , "privacy" , false);
         // The privacy dialog is shown only when the user has not yet agreed and the PROTOCOL asset
@@ -272,8 +272,7 @@ public class ChannelManager extends ChannelBaseManager {
         Log.d("juefeng_manager", String.format("sdk调用 param = %s", mGson.toJson(payBean)));
         // Payment first passes the FcmPayUtil check. channelPay goes straight to the channel
         // without that check.
-        FcmPayUtil payUtil = new FcmPayUtil(activity, payBean, mCallBack, this);;
-        payUtil.checkFcm();
+        new FcmPayUtil(activity, payBean, mCallBack, this).checkFcm();
     }
 
     @Override

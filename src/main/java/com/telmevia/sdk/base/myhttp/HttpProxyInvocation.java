@@ -105,7 +105,6 @@ public class HttpProxyInvocation implements InvocationHandler {
 			map.put(arguments[i], args[i + 1]);
 		}
 
-	    Gson gson = new Gson();
-	    Log.d("YYH_BASE", String.format("request = %s", gson.toJson(map)));
+	    Log.d("YYH_BASE", String.format("request = %s", new Gson().toJson(map)));
     }
 }

@@ -43,11 +43,10 @@ public class ChannelHttpHandle {
      * through onInitFail, and no channel is initialised.
      */
     public void refreshInit(InitBean bean) {
-        Gson gson = new Gson();
         Map<String, String> data = bean.getData();
         if (data != null) {
             SessionUtils.getInstance().setInitData(data);
-            skipToChannelSplash(gson.toJson(data), data);
+            skipToChannelSplash(new Gson().toJson(data), data);
         } else {
             callBack.onInitFail("渠道参数有误");
         }

@@ -257,11 +257,9 @@ public class ChannelHttpUtil {
         }
         bean.setMd5Sign(SystemUtils.getPackageSign());
         bean.setPackageName(x.app().getPackageName());
-        Gson gson = new Gson();
-        String s = gson.toJson(bean);
         // The result is the Base64 of the bean's JSON, with mobile, package signature and package
         // name.
-        return SecurityUtils.encodeBase64String(s);
+        return SecurityUtils.encodeBase64String(new Gson().toJson(bean));
     }
 
 }
