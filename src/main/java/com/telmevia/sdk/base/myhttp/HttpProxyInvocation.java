@@ -72,7 +72,7 @@ public class HttpProxyInvocation implements InvocationHandler {
 	}
 	
 	private RequestParams getRequestBody(String[] arguments, Object[] args, String postUrl) {
-		Log(arguments, args, postUrl);
+		logRequest(arguments, args, postUrl);
 		RequestParams requestParams = new RequestParams(postUrl);
 		if (arguments.length != 0) {
 			for (int i = 0; i < arguments.length; i++) {
@@ -97,7 +97,7 @@ public class HttpProxyInvocation implements InvocationHandler {
 		return requestParams;
 	}
 
-	private void Log(String[] arguments, Object[] args, String postUrl)
+	private void logRequest(String[] arguments, Object[] args, String postUrl)
 	{
 	    Map<String, Object> map = new HashMap<>();
 	    map.put("baseUrl", postUrl);

@@ -107,7 +107,7 @@ public class HttpResponseHandler implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onError(Throwable throwable, boolean b) {
+	public void onError(Throwable throwable, boolean isOnCallback) {
 		throwable.printStackTrace();
 
 		Log.d("YYH_BASE", String.format("throwable = %s", throwable.toString()));

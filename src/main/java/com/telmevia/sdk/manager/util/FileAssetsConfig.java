@@ -17,17 +17,17 @@ public class FileAssetsConfig {
         // missing key gives the text "null".
         InputStream inputStream;
         Properties localProperties;
-        String config_channelID="";
+        String configValue="";
         try {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
             inputStream.close();
-            config_channelID= String.valueOf(localProperties.get(name));
+            configValue= String.valueOf(localProperties.get(name));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return config_channelID;
+        return configValue;
     }
 
 
@@ -36,17 +36,17 @@ public class FileAssetsConfig {
         // integer, and callers read 0 as landscape or no splash.
         InputStream inputStream;
         Properties localProperties;
-        int config_channelID=0;
+        int configValue=0;
         try {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
             inputStream.close();
-            config_channelID= Integer.parseInt((String) localProperties.get(name));
+            configValue= Integer.parseInt((String) localProperties.get(name));
         } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
-        return config_channelID;
+        return configValue;
     }
 
 
@@ -55,17 +55,17 @@ public class FileAssetsConfig {
         // false.
         InputStream inputStream;
         Properties localProperties;
-        boolean config_channelID=false;
+        boolean configValue=false;
         try {
             localProperties = new Properties() ;
             inputStream= context.getResources().getAssets().open("YYHGameConfig.ini");
             localProperties.load(inputStream) ;
             inputStream.close();
-            config_channelID= Boolean.parseBoolean(String.valueOf(localProperties.get(name)));
+            configValue= Boolean.parseBoolean(String.valueOf(localProperties.get(name)));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return config_channelID;
+        return configValue;
     }
 
 }
